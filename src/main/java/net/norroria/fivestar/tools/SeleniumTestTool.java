@@ -321,7 +321,7 @@ public class SeleniumTestTool extends TestCase {
                         throw new IllegalArgumentException(ERROR_MSG_06);
                     }
                     // This connects to the server started above, on its default port on this host.
-                    selenium = new DefaultSelenium("localhost", SeleniumServer.getDefaultPort(), browser, url);
+                    selenium = new DefaultSelenium("localhost", seleniumServer.getPort(), browser, url);
                     selenium.start();
                     Class seleniumClass = selenium.getClass();
 
