@@ -256,6 +256,8 @@ public class XMLCheck extends AbstractCheck {
 		// Turning off external general and parameter entities stops the document from pulling in
 		// outside files or URLs while it is parsed.
 		saxParserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+		/* 致命的なエラーの後も解析を続け、戻り値をFATALにする */
+		saxParserFactory.setFeature("http://apache.org/xml/features/continue-after-fatal-error", true); //$NON-NLS-1$
 		SAXParser saxParser = saxParserFactory.newSAXParser();
 		saxParser.setProperty(SCHEMA_LANGUAGE, XML_SCHEMA);
 		// The schema property must be set after the parser is created, and setting it fails on a
