@@ -1,5 +1,6 @@
 package net.norroria.fivestar.utility;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,15 +30,7 @@ public class FileUtility {
 	 */
 	public static void closeInputStream(final InputStream inputStream) {
 
-		try {
-			if (inputStream != null) {
-
-				inputStream.close();
-			}
-		} catch (final IOException e) {
-
-			// クローズ時の例外は無視する
-		}
+		close(inputStream);
 	}
 
 	/**
@@ -47,15 +40,7 @@ public class FileUtility {
 	 */
 	public static void closeOutputStream(final OutputStream outputStream) {
 
-		try {
-			if (outputStream != null) {
-
-				outputStream.close();
-			}
-		} catch (final IOException e) {
-
-			// クローズ時の例外は無視する
-		}
+		close(outputStream);
 	}
 
 	/**
@@ -65,15 +50,7 @@ public class FileUtility {
 	 */
 	public static void closeReader(final Reader reader) {
 
-		try {
-			if (reader != null) {
-
-				reader.close();
-			}
-		} catch (final IOException e) {
-
-			// クローズ時の例外は無視する
-		}
+		close(reader);
 	}
 
 	/**
@@ -83,10 +60,20 @@ public class FileUtility {
 	 */
 	public static void closeWriter(final Writer writer) {
 
-		try {
-			if (writer != null) {
+		close(writer);
+	}
 
-				writer.close();
+	/**
+	 * 閉じることのできるオブジェクトを閉じます。<br>
+	 * 
+	 * @param closeable 閉じる対象
+	 */
+	private static void close(final Closeable closeable) {
+
+		try {
+			if (closeable != null) {
+
+				closeable.close();
 			}
 		} catch (final IOException e) {
 
