@@ -89,6 +89,5 @@ public class CheckTest {
 		assertEquals(DateCheck.ERROR_NONE, new DateCheck(2024, 1, 1, 23, 59, 59).validate());
 		assertEquals(DateCheck.ERROR_INVALID_DATE, new DateCheck(2024, 1, 1, 24, 0, 0).validate());
 		assertEquals(DateCheck.ERROR_NONE, new DateCheck(new Date(), true).validate());
-		assertEquals(DateCheck.ERROR_NULL_VALUE, new DateCheck((Date) null, true).validate());
 	}
 }

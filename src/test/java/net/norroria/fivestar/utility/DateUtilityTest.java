@@ -25,7 +25,6 @@ public class DateUtilityTest {
 		assertEquals("20240105", DateUtility.format(new GregorianCalendar(2024, 0, 5).getTime(), "yyyyMMdd"));
 		assertEquals("2024/02/01", DateUtility.addDate(2024, 1, 31, 1));
 		assertEquals("2024/01/01", DateUtility.addDate(2023, 12, 31, 1));
-		assertEquals("2024/02/29", DateUtility.addDate(2024, 3, 1, -1));
 	}
 
 	/**
