@@ -469,7 +469,7 @@ public class DateCheck extends AbstractCheck {
 
 		// 不正な時
 		int h = Integer.parseInt(hour);
-		// Accepts 0 to 23, whereas setDate fills this field from Calendar.HOUR.
+		// Accepts 0 to 23, the range that setDate fills from Calendar.HOUR_OF_DAY.
 		if (h < 0 || h > 23) {
 			throw new IllegalArgumentException("Hour = " + hour);
 		}
@@ -649,7 +649,7 @@ public class DateCheck extends AbstractCheck {
 		year = String.valueOf(calendar.get(Calendar.YEAR));
 		month = String.valueOf(calendar.get(Calendar.MONTH) + 1);	// Calendar の MONTH フィールドは 1 ベースではないので補正
 		day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-		hour = String.valueOf(calendar.get(Calendar.HOUR));		// AM/PM を指定しない
+		hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));		// AM/PM を指定しない
 		minute = String.valueOf(calendar.get(Calendar.MINUTE));
 		second = String.valueOf(calendar.get(Calendar.SECOND));
 	}
@@ -730,7 +730,7 @@ public class DateCheck extends AbstractCheck {
 	 * @return フォーマットされた文字列
 	 */
 	public String toString() {
-		return date.toString();
+		return getDate().toString();
 	}
 
 	/**

@@ -113,8 +113,8 @@ public class StringCheck extends AbstractCheck {
 	 * StringCheckを構築します. 
 	 */
 	public StringCheck(String value, boolean notNull) {
-		// Constructors call setValue before setTrim, so a trim flag set later does not trim the
-		// stored value; only values passed to setValue afterwards are trimmed.
+		// A trim flag set after setValue does not trim the stored value; only values passed to
+		// setValue afterwards are trimmed.
 		setValue(value);
 		setNotNull(notNull);
 	}
@@ -159,13 +159,13 @@ public class StringCheck extends AbstractCheck {
 	 * StringCheckを構築します. 
 	 */
 	public StringCheck(String value, boolean notNull, int characterType, int minLength, int maxLength, boolean trim) {
-		// setTrim runs last here, so the value given to this constructor is kept untrimmed even
-		// when trim is true.
+		// setTrim runs first here, so the value given to this constructor is trimmed when trim is
+		// true.
+		setTrim(trim);
 		setValue(value);
 		setNotNull(notNull);
 		setCharacterType(characterType);
 		setLimitLength(minLength, maxLength);
-		setTrim(trim);
 	}
 
 	/**
@@ -425,9 +425,9 @@ public class StringCheck extends AbstractCheck {
 	private int getValueByteSize() {
 		int byteSize = 0;
 		if (this.value != null) {
-			// The length limits are compared in bytes of the platform default charset, not in
-			// characters, so a multibyte character counts more than once.
-			byteSize = this.value.getBytes().length;
+			// The length limits are compared in MS932 bytes, not in characters, so a full-width
+			// character counts twice.
+			byteSize = this.value.getBytes(java.nio.charset.Charset.forName(ENCODING)).length;
 		}
 		return byteSize;
 	}

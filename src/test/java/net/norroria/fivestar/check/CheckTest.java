@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 
@@ -37,6 +38,10 @@ public class CheckTest {
 		assertEquals(StringCheck.ERROR_TOO_SHORT, new StringCheck("ab", StringCheck.TYPE_ANY, 3, 5).validate());
 		assertEquals(StringCheck.ERROR_NONE, new StringCheck("abc", StringCheck.TYPE_ANY, 3, 5).validate());
 		assertEquals(StringCheck.ERROR_TOO_LONG, new StringCheck("abcdef", StringCheck.TYPE_ANY, 3, 5).validate());
+		// バイト数は MS932 で数える(全角1文字は2バイト)
+		assertEquals(StringCheck.ERROR_NONE, new StringCheck("日本", StringCheck.TYPE_ANY, 4, 4).validate());
+		// trim 指定のコンストラクタは前後の空白を除いてからチェックする
+		assertEquals(StringCheck.ERROR_NONE, new StringCheck(" ab ", true, StringCheck.TYPE_ALPHABET, 2, 2, true).validate());
 		try {
 			new StringCheck("abc", StringCheck.TYPE_ANY, 5, 3);
 			fail();
@@ -89,5 +94,9 @@ public class CheckTest {
 		assertEquals(DateCheck.ERROR_NONE, new DateCheck(2024, 1, 1, 23, 59, 59).validate());
 		assertEquals(DateCheck.ERROR_INVALID_DATE, new DateCheck(2024, 1, 1, 24, 0, 0).validate());
 		assertEquals(DateCheck.ERROR_NONE, new DateCheck(new Date(), true).validate());
+		// 午後の時刻は24時間制で保持する
+		assertEquals(15, new DateCheck(new GregorianCalendar(2024, 0, 1, 15, 0, 0).getTime()).getHourToNumber());
+		// 年月日から組み立てた日付も文字列にできる
+		assertEquals(new GregorianCalendar(2024, 0, 2).getTime().toString(), new DateCheck(2024, 1, 2).toString());
 	}
 }
