@@ -8,7 +8,9 @@ import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -54,10 +56,15 @@ public class PreparedCall {
     private Connection connection;
 	private CallableStatement cstmt;
 	/**
-	 * Maps a tag name without its colon to a 1-based parameter position; it is filled only by
-	 * tagDivide and never cleared.
+	 * Maps a tag name without its colon to a 1-based parameter position, the last one where the
+	 * tag appears; tagDivide clears and fills it for each tagged SQL.
 	 */
 	private HashMap<String,Integer> tagTable;
+	/**
+	 * The tag names in the order of their '?' positions, so that a tag used more than once is
+	 * bound at each of them.
+	 */
+	private ArrayList<String> tagOrder = new ArrayList<String>();
 	private String sql;
 	/**
 	 * Holds only values set through tag-keyed setters, for display; index-based setters do not
@@ -217,6 +224,9 @@ public class PreparedCall {
          int idx = getTagIndex(key);
          sqlParameters.put(key,"null");
          cstmt.setNull(idx, jdbcType);
+         for (int other : getOtherTagIndexes(key)) {
+             cstmt.setNull(other, jdbcType);
+         }
      }
 
     /**
@@ -239,6 +249,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,b);
         cstmt.setBoolean(idx, b);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setBoolean(other, b);
+        }
     }
     
     /**
@@ -283,6 +296,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,new Byte(b));
         cstmt.setByte(idx, b);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setByte(other, b);
+        }
     }
     
     /**
@@ -324,10 +340,12 @@ public class PreparedCall {
      */
     public void setBytes(String key, byte bytearray[]) throws SQLException {
         int idx = getTagIndex(key);
-        // The record uses the platform default charset, and a null array throws here before the
-        // statement is touched.
-        sqlParameters.put(key,new String(bytearray));
+        // The record uses the platform default charset; a null array is recorded as "null".
+        sqlParameters.put(key,bytearray == null ? "null" : new String(bytearray));
         cstmt.setBytes(idx, bytearray);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setBytes(other, bytearray);
+        }
     }
     
     /**
@@ -373,6 +391,9 @@ public class PreparedCall {
         // This goes through the index-based overload, so a subclass override of setString(int,
         // String) also applies to tag-keyed calls.
         setString(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            setString(other, value);
+        }
     }    
     
     /**
@@ -415,6 +436,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,new Short(value));
         cstmt.setShort(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setShort(other, value);
+        }
     }
     
     /**
@@ -457,6 +481,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,new Integer(value));
         cstmt.setInt(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setInt(other, value);
+        }
     } 
 
     /**
@@ -500,6 +527,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,new Long(value));
         cstmt.setLong(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setLong(other, value);
+        }
     }
 
     /**
@@ -542,6 +572,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,bigdecimal);
         cstmt.setBigDecimal(idx, bigdecimal);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setBigDecimal(other, bigdecimal);
+        }
     }   
 
     /**
@@ -610,6 +643,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,new Double(value));
         cstmt.setDouble(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setDouble(other, value);
+        }
     }
     
     /**
@@ -654,6 +690,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,new Float(value));
         cstmt.setFloat(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setFloat(other, value);
+        }
     }
     
     /**
@@ -697,6 +736,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,date);
         cstmt.setDate(idx, date);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setDate(other, date);
+        }
     }
 
     /**
@@ -739,6 +781,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,t);
         cstmt.setTime(idx, t);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setTime(other, t);
+        }
     }
 
     /**
@@ -782,6 +827,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,value);
         cstmt.setTimestamp(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setTimestamp(other, value);
+        }
     }
     
     /**
@@ -825,6 +873,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,value);
         cstmt.setObject(idx, value);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setObject(other, value);
+        }
     }    
 
     /**
@@ -849,6 +900,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,value);
         cstmt.setObject(idx, value,targetJdbcType);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setObject(other, value,targetJdbcType);
+        }
     }    
 
     /**
@@ -875,6 +929,9 @@ public class PreparedCall {
         int idx = getTagIndex(key);
         sqlParameters.put(key,value);
         cstmt.setObject(idx, value,targetJdbcType,scale);
+        for (int other : getOtherTagIndexes(key)) {
+            cstmt.setObject(other, value,targetJdbcType,scale);
+        }
     }    
 
     /**
@@ -972,6 +1029,8 @@ public class PreparedCall {
     	// ''内の文字はタグと同じ意味を持っているかもしれないので
     	// ''内文字検出する場合true
     	boolean isChar = false;
+    	tagTable.clear();
+    	tagOrder.clear();
     	// PreparedStatementはインデックス1始まり
     	int hashCount = 1;
     	// トークンチェック
@@ -996,6 +1055,7 @@ public class PreparedCall {
     			if (token.startsWith(":") && token.length() > 1) {
     				// hashマップにタグを登録
     				tagTable.put(token.substring(1), new Integer(hashCount));
+    				tagOrder.add(token.substring(1));
     				hashCount++;
     				// SQL文のタグ部分を'?'に置き換える
     				preparedSql.append("?");
@@ -1011,6 +1071,21 @@ public class PreparedCall {
     	return preparedSql.toString();
     }
     
+    /**
+     * 同じタグがSQL文の複数の位置にある場合、getTagIndexが返す位置より前の位置を返す.
+     * @param key タグネーム(getTagIndexで存在を確認済み)
+     * @return インデックス値のリスト
+     */
+    private List<Integer> getOtherTagIndexes(String key) {
+    	List<Integer> indexes = new ArrayList<Integer>();
+    	for (int i = 1; i < tagTable.get(key).intValue(); i++) {
+    		if (key.equals(tagOrder.get(i - 1))) {
+    			indexes.add(new Integer(i));
+    		}
+    	}
+    	return indexes;
+    }
+
     /**
 	 * タグ名から対応するインデックスを返す. <dl>
 	 * <dt>解説:</dt>

@@ -60,6 +60,31 @@ public class PreparedCallTest {
 	}
 
 	/**
+	 * 同じタグが2か所にあるSQL文では、1回の設定で両方の位置に値が入る。
+	 */
+	@Test
+	public void testRepeatedTag() throws Exception {
+		PreparedCall pc = new PreparedCall(connection);
+		pc.setTagSql("insert into BOOK values (:tit, length(:tit))");
+		pc.setString("tit", "abc");
+		pc.execute();
+		assertEquals("abc/3", readBook());
+	}
+
+	/**
+	 * null のバイト配列はSQLのNULLとして設定される。
+	 */
+	@Test
+	public void testNullBytes() throws Exception {
+		PreparedCall pc = new PreparedCall(connection);
+		pc.setTagSql("insert into BOOK values (:tit, :pri)");
+		pc.setBytes("tit", null);
+		pc.setInt("pri", 1);
+		pc.execute();
+		assertEquals("null/1", readBook());
+	}
+
+	/**
 	 * ''で囲まれた文字列内のタグは置換されない。
 	 */
 	@Test
