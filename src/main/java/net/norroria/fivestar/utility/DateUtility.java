@@ -19,6 +19,7 @@ public class DateUtility {
 	public static final String WAREKI_TAISHO = "T";
 	public static final String WAREKI_SHOWA = "S";
 	public static final String WAREKI_HEISEI = "H";
+	public static final String WAREKI_REIWA = "R";
 
 	public static final String ETO_NE = "子";
 	public static final String ETO_USHI = "丑";
@@ -47,7 +48,8 @@ public class DateUtility {
 		{"18680908", "19120729", WAREKI_MEIJI},
 		{"19120730", "19261224", WAREKI_TAISHO},
 		{"19261225", "19890107", WAREKI_SHOWA},
-		{"19890108", "99991231", WAREKI_HEISEI}
+		{"19890108", "20190430", WAREKI_HEISEI},
+		{"20190501", "99991231", WAREKI_REIWA}
 	};
 
 	/**

@@ -56,6 +56,9 @@ public class DateUtilityTest {
 		assertEquals("S64/01/07", DateUtility.getSeirekiToWareki(1989, 1, 7));
 		assertEquals("H01/01/08", DateUtility.getSeirekiToWareki("1989", "1", "8"));
 		assertEquals("M01/09/08", DateUtility.getSeirekiToWareki(1868, 9, 8));
+		assertEquals("H31/04/30", DateUtility.getSeirekiToWareki(2019, 4, 30));
+		assertEquals("R01/05/01", DateUtility.getSeirekiToWareki(2019, 5, 1));
+		assertEquals("2026/12/13", DateUtility.getWarekiToSeireki("R", 8, 12, 13));
 		assertNull(DateUtility.getSeirekiToWareki(1868, 9, 7));
 		assertEquals("1989/01/07", DateUtility.getWarekiToSeireki("S", 64, 1, 7));
 		assertEquals("1926/12/25", DateUtility.getWarekiToSeireki("S", "1", "12", "25"));
