@@ -78,16 +78,15 @@ public class ProcessExec {
         Process proc = null;
         try {
             proc = Runtime.getRuntime().exec(command);
+            // Standard output and standard error are each drained on their own thread, waiting or
+            // not. This keeps the child from blocking on a full pipe.
+            StreamPumper inputPumper =
+                    new StreamPumper(proc.getInputStream());
+            StreamPumper errorPumper =
+                    new StreamPumper(proc.getErrorStream());
+            inputPumper.start();
+            errorPumper.start();
             if (wait) {
-                // Standard output and standard error are each drained on their own thread. This
-                // keeps the child from blocking on a full pipe before waitFor can return.
-                StreamPumper inputPumper =
-                        new StreamPumper(proc.getInputStream());
-                StreamPumper errorPumper =
-                        new StreamPumper(proc.getErrorStream());
-                inputPumper.start();
-                errorPumper.start();
-
                 // Waiting comes before the joins. The pumpers end only when the child closes its
                 // streams, which normally happens as it exits.
                 proc.waitFor();
@@ -107,6 +106,9 @@ public class ProcessExec {
             // IOException comes from exec, for example when the command cannot be started.
             resultVale = END_ERROR;
         } catch (InterruptedException iex) {
+            // The child is stopped and the caller's interrupt status is kept.
+            proc.destroy();
+            Thread.currentThread().interrupt();
             resultVale = END_WARNING;
         } catch (IllegalThreadStateException itsex) {
             resultVale = END_WARNING;
@@ -206,6 +208,8 @@ public class ProcessExec {
          */
         public StreamPumper(InputStream is) {
             this.br = new BufferedReader(new InputStreamReader(is));
+            // A child that is not waited for does not keep the JVM from ending.
+            setDaemon(true);
         }
 
         /**

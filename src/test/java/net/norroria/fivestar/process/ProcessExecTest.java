@@ -1,6 +1,9 @@
 package net.norroria.fivestar.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -26,5 +29,19 @@ public class ProcessExecTest {
 	public void testExecuteErrorAndWarning() {
 		assertEquals(ProcessExec.END_ERROR, new ProcessExec(new String[] {"/no/such/command"}).execute(true));
 		assertEquals(ProcessExec.END_WARNING, new ProcessExec(new String[] {"sleep", "2"}).execute());
+	}
+
+	/**
+	 * 待たない実行でも出力は読み取られるので、パイプの容量を超えて出力する子プロセスも終了する。
+	 */
+	@Test
+	public void testExecuteNoWaitDrainsOutput() throws Exception {
+		File done = new File("target/process-done");
+		done.delete();
+		new ProcessExec(new String[] {"sh", "-c", "head -c 200000 /dev/zero; touch " + done.getPath()}).execute();
+		for (int i = 0; i < 100 && !done.exists(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(done.exists());
 	}
 }
