@@ -26,6 +26,11 @@ public class FTPUtility {
 	private static PrintWriter ctrlPrintWriter;
 
 	/**
+	 * コントロールコネクションのBufferedReaderです。<br>
+	 */
+	private static BufferedReader ctrlBufferedReader;
+
+	/**
 	 * ローカルのホストアドレスです。<br>
 	 */
 	private static byte [] localHostAddress;
@@ -56,6 +61,7 @@ public class FTPUtility {
 
 	/**
 	 * 指定されたホスト、ポート番号に対して、FTPアップロードを実施します。<br>
+	 * コントロールコネクションはクラスで1つのため、アップロードは1つずつ実施します。<br>
 	 * 
 	 * @param host ホスト名
 	 * @param port ポート番号
@@ -64,12 +70,12 @@ public class FTPUtility {
 	 * @param mode 転送モード
 	 * @param uploadDir アップロードファイル格納ディレクトリ
 	 * @param fileName ファイル名
-	 * @throws IOException 入出力例外
+	 * @throws IOException 入出力例外、またはサーバが要求を拒否した場合
 	 */
-	public static void upload(final String host, final int port, final String user, final String password, final int mode, final String uploadDir, final String fileName) throws IOException {
+	public static synchronized void upload(final String host, final int port, final String user, final String password, final int mode, final String uploadDir, final String fileName) throws IOException {
 
 		Socket ctrlSocket = null;
-		BufferedReader ctrlBufferedReader = null;
+		ctrlBufferedReader = null;
 
 		try {
 			ctrlSocket = new Socket(host,port);
@@ -77,15 +83,19 @@ public class FTPUtility {
 			ctrlPrintWriter = new PrintWriter(ctrlSocket.getOutputStream());
 			final InputStreamReader isr = new InputStreamReader(ctrlSocket.getInputStream());
 			ctrlBufferedReader = new BufferedReader(isr);
+			readReply();
 
 			ctrlPrintWriter.println(new StringBuilder("USER ").append(user).toString());
 			ctrlPrintWriter.flush();
+			readReply();
 
 			ctrlPrintWriter.println(new StringBuilder("PASS ").append(password).toString());
 			ctrlPrintWriter.flush();
+			readReply();
 
 			ctrlPrintWriter.println(new StringBuilder("CWD ").append(uploadDir).toString());
 			ctrlPrintWriter.flush();
+			readReply();
 
 			// アスキーモード
 			if (mode == 0) {
@@ -96,6 +106,7 @@ public class FTPUtility {
 				ctrlPrintWriter.println("TYPE I");
 			}
 			ctrlPrintWriter.flush();
+			readReply();
 
 			// アップロード
 			uploadFile(fileName);
@@ -134,6 +145,8 @@ public class FTPUtility {
 
 			dataSocket.close();
 			fileInputStream.close();
+			// 転送完了の応答
+			readReply();
 		} finally {
 
 			FileUtility.closeInputStream(fileInputStream);
@@ -153,24 +166,56 @@ public class FTPUtility {
 		final StringBuffer cmd = new StringBuffer();
 		final ServerSocket serverDataSocket = new ServerSocket(0,1);
 
-		// データコネクションを準備
-		cmd.append("PORT ");
+		try {
 
-		for (int i = 0; i < 4; i++) {
+			// データコネクションを準備
+			cmd.append("PORT ");
 
-			cmd.append(new StringBuilder(String.valueOf(localHostAddress[i]&0xff)).append(",").toString());
+			for (int i = 0; i < 4; i++) {
+
+				cmd.append(new StringBuilder(String.valueOf(localHostAddress[i]&0xff)).append(",").toString());
+			}
+			cmd.append((serverDataSocket.getLocalPort()/256) & 0xff).append(",").append(serverDataSocket.getLocalPort()&0xff);
+			ctrlPrintWriter.println(cmd.toString());
+			ctrlPrintWriter.flush();
+			readReply();
+			ctrlPrintWriter.println(ctrlCmd);
+			ctrlPrintWriter.flush();
+			// 拒否された場合はデータコネクションを待たない
+			readReply();
+
+			final Socket dataSocket = serverDataSocket.accept();
+
+			return dataSocket;
+		} finally {
+
+			serverDataSocket.close();
 		}
-		cmd.append((serverDataSocket.getLocalPort()/256) & 0xff).append(",").append(serverDataSocket.getLocalPort()&0xff);
-		ctrlPrintWriter.println(cmd.toString());
-		ctrlPrintWriter.flush();
-		ctrlPrintWriter.println(ctrlCmd);
-		ctrlPrintWriter.flush();
+	}
 
-		final Socket dataSocket = serverDataSocket.accept();
+	/**
+	 * コントロールコネクションの応答を読み込みます。<br>
+	 * 応答コードが4xx、5xxの場合は例外とします。<br>
+	 * 
+	 * @throws IOException 入出力例外、またはサーバが要求を拒否した場合
+	 */
+	private static void readReply() throws IOException {
 
-		serverDataSocket.close();
+		String reply = ctrlBufferedReader.readLine();
 
-		return dataSocket;
+		// 複数行の応答は「応答コード + 空白」で始まる行で終わる
+		if (reply != null && reply.length() > 3 && reply.charAt(3) == '-') {
+
+			final String last = new StringBuilder(reply.substring(0, 3)).append(" ").toString();
+			while (reply != null && !reply.startsWith(last)) {
+
+				reply = ctrlBufferedReader.readLine();
+			}
+		}
+		if (reply == null || reply.startsWith("4") || reply.startsWith("5")) {
+
+			throw new IOException(reply);
+		}
 	}
 
 	/** ソケットを閉じます。<br>

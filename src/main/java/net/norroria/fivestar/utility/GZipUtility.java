@@ -64,13 +64,15 @@ public class GZipUtility {
 	public static void proccessUnGZip(final String zipFileName, final String targetFileName) throws IOException {
 
 		final byte [] buf = new byte[1024];
+		FileInputStream fis = null;
 		GZIPInputStream gzin = null;
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
 
 		try {
 
-			gzin = new GZIPInputStream(new FileInputStream(zipFileName));
+			fis = new FileInputStream(zipFileName);
+			gzin = new GZIPInputStream(fis);
 			fos = new FileOutputStream(targetFileName);
 			bos = new BufferedOutputStream(fos);
 
@@ -86,6 +88,7 @@ public class GZipUtility {
 			FileUtility.closeOutputStream(bos);
 			FileUtility.closeOutputStream(fos);
 			FileUtility.closeInputStream(gzin);
+			FileUtility.closeInputStream(fis);
 		}
 	}
 }

@@ -1,8 +1,11 @@
 package net.norroria.fivestar.utility;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -29,8 +32,9 @@ public class FTPUtilityTest {
 
 	/**
 	 * バイナリモードのアップロードで、ファイルがそのままのバイト列で格納される。
+	 * ログインを拒否された場合は待ち続けずに例外となる。
 	 */
-	@Test
+	@Test(timeout = 20000)
 	public void testUploadBinary() throws Exception {
 		File home = folder.newFolder("home");
 		// ファイル名はそのまま STOR に渡されるため、サーバ側にも同じフォルダを用意する
@@ -62,11 +66,13 @@ public class FTPUtilityTest {
 		Files.write(local.toPath(), data);
 		File stored = new File(home, "in/target/ftp-upload.bin");
 		try {
-			FTPUtility.upload("localhost", listener.getPort(), "alice", "secret", 1, "in", "target/ftp-upload.bin");
-			// サーバの応答を待たずに終わるため、格納の完了を待つ
-			for (int i = 0; i < 50 && stored.length() < data.length; i++) {
-				Thread.sleep(100);
+			try {
+				FTPUtility.upload("localhost", listener.getPort(), "alice", "wrong", 1, "in", "target/ftp-upload.bin");
+				fail();
+			} catch (IOException e) {
+				assertTrue(e.getMessage().startsWith("530"));
 			}
+			FTPUtility.upload("localhost", listener.getPort(), "alice", "secret", 1, "in", "target/ftp-upload.bin");
 		} finally {
 			server.stop();
 			local.delete();
