@@ -330,14 +330,17 @@ public class SeleniumTestTool extends TestCase {
                     // The speed is kept in a field so addAllSelection can restore it.
                     selenium.setSpeed(speed);
 
-                    // getPhysicalNumberOfRows counts only rows that exist. If the sheet has empty
-                    // rows between test rows, this count can be smaller than the last row index.
-                    int rows = sheet.getPhysicalNumberOfRows();
+                    // The loop runs to the last row index; empty rows between test rows are
+                    // skipped.
+                    int rows = sheet.getLastRowNum() + 1;
                     for (int j = ROW_TEST_CASE; j < rows; j++) {
                         // --------------------------------------
                         //  行の読み込み
                         // --------------------------------------
                         row = sheet.getRow(j);
+                        if (row == null) {
+                            continue;
+                        }
 
                         // --------------------------------------
                         //  備考
@@ -530,6 +533,10 @@ public class SeleniumTestTool extends TestCase {
             fail();
         } finally {
             try {
+                // A scenario that ended on an exception still stops its browser.
+                if (selenium != null) {
+                    selenium.stop();
+                }
                 if (seleniumServer != null) {
                     seleniumServer.stop();
                 }
@@ -608,8 +615,10 @@ public class SeleniumTestTool extends TestCase {
         try {
             long msec = Long.parseLong(param1);
             // wait needs this object's monitor, which is why the method is synchronized. A value
-            // of 0 waits until notified, and a non-numeric value throws NumberFormatException.
-            wait(msec);
+            // of 0 does not wait, and a non-numeric value throws NumberFormatException.
+            if (msec > 0) {
+                wait(msec);
+            }
         } catch (InterruptedException e) {
             // 処理なし
         }

@@ -81,6 +81,10 @@ public class SeleniumTestToolTest {
 		setting.createCell(5).setCellValue("*googlechrome " + new File("stubs/chromium").getAbsolutePath());
 		setting.createCell(7).setCellValue(100);
 		for (int i = 0; i < commands.length; i++) {
+			// null は空行
+			if (commands[i] == null) {
+				continue;
+			}
 			HSSFRow row = sheet.createRow(5 + i);
 			for (int j = 0; j < commands[i].length; j++) {
 				row.createCell(4 + j).setCellValue(commands[i][j]);
@@ -95,7 +99,7 @@ public class SeleniumTestToolTest {
 	}
 
 	/**
-	 * 値の保存と $$...$$ での利用、独自コマンド、未対応コマンドのスキップ、フォーム送信。
+	 * 値の保存と $$...$$ での利用、独自コマンド、未対応コマンドと空行のスキップ、フォーム送信。
 	 */
 	@Test
 	public void testRunTest() throws Exception {
@@ -106,6 +110,7 @@ public class SeleniumTestToolTest {
 			{"type", "id=name", "copy-$$v$$"},
 			{"addAllSelection", "id=s"},
 			{"noSuchCommand", "id=name"},
+			null,
 			{"click", "id=go"},
 			{"waitForPageToLoad", "10000"}
 		});
