@@ -570,12 +570,9 @@ public class BigDecimalCheck extends AbstractCheck {
 			// Each character is encoded alone in MS932, and any multi-byte result is rejected.
 			// This excludes full-width digits such as "１", which BigDecimal itself would otherwise
 			// parse.
-			char[] charArray = null;
 			byte[] byteArray = null;
 			try {
-				charArray = value.toCharArray();
-				String str = new Character(charArray[i]).toString();
-				byteArray = str.getBytes(ENCODING);
+				byteArray = String.valueOf(value.charAt(i)).getBytes(ENCODING);
 			} catch (UnsupportedEncodingException ex) {
 				return false;
 			}

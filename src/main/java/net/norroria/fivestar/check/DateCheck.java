@@ -402,14 +402,14 @@ public class DateCheck extends AbstractCheck {
 		}
 
 		// 不正な日
-		int y = Integer.parseInt(day);
+		int d = Integer.parseInt(day);
 		// Only 1 to 31 is checked here. The month-specific limit is enforced in getDate:
 		// 2023-02-30 passes this check but fails there.
-		if (y < 1 || y > 31) {
+		if (d < 1 || d > 31) {
 			throw new IllegalArgumentException("Day = " + day);
 		}
 
-		return y;
+		return d;
 	}
 
 	/**
@@ -745,12 +745,9 @@ public class DateCheck extends AbstractCheck {
 
 		int len = str.length();
 		for (int i=0;i<len;i++) {
-			char[] charArray = null;
 			byte[] byteArray = null;
 			try {
-				charArray = str.toCharArray();
-				String strTemp = new Character(charArray[i]).toString();
-				byteArray = strTemp.getBytes(ENCODING);
+				byteArray = String.valueOf(str.charAt(i)).getBytes(ENCODING);
 			} catch (UnsupportedEncodingException ex) {
 				return false;
 			}

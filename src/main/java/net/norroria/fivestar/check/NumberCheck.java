@@ -358,12 +358,9 @@ public class NumberCheck extends AbstractCheck {
 		// Each character is encoded alone in MS932, and any multi-byte result, such as a
 		// full-width digit, is rejected.
 		for (int i=0;i<len;i++) {
-			char[] charArray = null;
 			byte[] byteArray = null;
 			try {
-				charArray = value.toCharArray();
-				String str = new Character(charArray[i]).toString();
-				byteArray = str.getBytes(ENCODING);
+				byteArray = String.valueOf(value.charAt(i)).getBytes(ENCODING);
 			} catch (UnsupportedEncodingException ex) {
 				return false;
 			}

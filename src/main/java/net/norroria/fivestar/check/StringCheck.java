@@ -364,12 +364,12 @@ public class StringCheck extends AbstractCheck {
 			return true;
 		} else {
 			int length = this.value.length();
-			char charater;
+			char character;
 			for (int i = 0; i < length; ++i) {
-				charater = value.charAt(i);
+				character = value.charAt(i);
 				// The types are bit flags, so a combined mask such as TYPE_ASCII (1|2|16 = 19)
 				// accepts a character whose single type is any one of those bits.
-				if ((getType(charater) & getCharacterType()) == 0) {
+				if ((getType(character) & getCharacterType()) == 0) {
 					return false;
 				}
 			}
@@ -380,18 +380,13 @@ public class StringCheck extends AbstractCheck {
 	
 	/**
 	 * 単語列から値から文字タイプを取得します. 
-	 * @param charater 判定する文字.
+	 * @param character 判定する文字.
 	 * @return 文字タイプ.
 	 */
-	private int getType(char charater) {
+	private int getType(char character) {
 		try {
-			// 文字コード変換オブジェクト生成
-			Character character = new Character(charater);
-			// 文字をSJIS文字列に変換
-			String sjisString = character.toString();
-			byte[] sjisCharacter;
-			// SJIS文字列をバイト配列に変換
-			sjisCharacter = sjisString.getBytes("MS932");
+			// 文字をSJISのバイト配列に変換
+			byte[] sjisCharacter = String.valueOf(character).getBytes(ENCODING);
 			// Any character that encodes to two bytes in MS932 is classed as TYPE_SJIS before the
 			// Unicode category tests run, so such letters and digits never reach the tests below.
 			if (sjisCharacter.length == 2) {
@@ -403,15 +398,15 @@ public class StringCheck extends AbstractCheck {
 			return TYPE_ANY;
 		}
 		
-		int type = Character.getType(charater);
+		int type = Character.getType(character);
 		// Letters without case, and modifier letters, are classed as TYPE_KANA; this test comes
 		// before isDigit and isLetter because those would also match them.
 		if (type == Character.OTHER_LETTER
 				|| type == Character.MODIFIER_LETTER) {
 			return TYPE_KANA;
-		} else  if (Character.isDigit(charater)) {
+		} else  if (Character.isDigit(character)) {
 			return TYPE_NUMERIC;
-		} else  if (Character.isLetter(charater)) {
+		} else  if (Character.isLetter(character)) {
 			return TYPE_ALPHABET;
 		} else {
 			return TYPE_SYMBOL;
