@@ -1006,7 +1006,7 @@ public class PreparedCall {
      */
     public String toString() {
     	StringBuffer sb = new StringBuffer();
-    	String separator = (String)System.getProperty("line.separator");
+    	String separator = System.getProperty("line.separator");
     	sb.append(sql).append(separator);
     	sb.append(tagTable).append(separator);
     	return sb.toString();
@@ -1020,10 +1020,9 @@ public class PreparedCall {
      * @return String 生成されたPreparedStatement用のSQL文
      */
     private String tagDivide(String value) {
-    	StringTokenizer st = null;
     	// Delimiters are returned as tokens, so the original SQL text, including spaces, is
     	// rebuilt unchanged apart from the tags.
-    	st = new StringTokenizer(value, "'!/+-*|{},()<>=\t\n\r\f ",true);
+    	StringTokenizer st = new StringTokenizer(value, "'!/+-*|{},()<>=\t\n\r\f ",true);
     	StringBuffer preparedSql = new StringBuffer();
 
     	// ''内の文字はタグと同じ意味を持っているかもしれないので
@@ -1032,7 +1031,7 @@ public class PreparedCall {
     	tagTable.clear();
     	tagOrder.clear();
     	// PreparedStatementはインデックス1始まり
-    	int hashCount = 1;
+    	int paramIndex = 1;
     	// トークンチェック
     	while (st.hasMoreTokens()) {
     		String token = st.nextToken();
@@ -1054,9 +1053,9 @@ public class PreparedCall {
     			// 置き換えタグの場合
     			if (token.startsWith(":") && token.length() > 1) {
     				// hashマップにタグを登録
-    				tagTable.put(token.substring(1), new Integer(hashCount));
+    				tagTable.put(token.substring(1), new Integer(paramIndex));
     				tagOrder.add(token.substring(1));
-    				hashCount++;
+    				paramIndex++;
     				// SQL文のタグ部分を'?'に置き換える
     				preparedSql.append("?");
     			} else {
@@ -1100,7 +1099,7 @@ public class PreparedCall {
 		try {
 			// A missing key makes the unboxing fail, and that failure is turned into
 			// TagNotFoundException naming the key.
-			return ((Integer) tagTable.get(key)).intValue();
+			return tagTable.get(key).intValue();
 		} catch (Exception e) {
 			StringBuffer msg = new StringBuffer();
 			msg.append("SQL文の中に").append(key).append("というタグは存在しません。");
