@@ -53,8 +53,7 @@ public class ProcessExec {
     public ProcessExec(String[] values) {
         // The array is copied so later changes to the caller's array do not alter the command;
         // only the array is copied, not the strings in it.
-        final String[] cloneValues = values.clone();
-        command = cloneValues;
+        command = values.clone();
 
     }
 
@@ -74,7 +73,7 @@ public class ProcessExec {
         setWait(flg);
         // The return value is this class's status code, not the process exit code. The exit code
         // is kept separately in result.
-        int resultVale = END_NORMAL;
+        int status = END_NORMAL;
         Process proc = null;
         try {
             proc = Runtime.getRuntime().exec(command);
@@ -104,18 +103,18 @@ public class ProcessExec {
             result = proc.exitValue();
         } catch (IOException ioex) {
             // IOException comes from exec, for example when the command cannot be started.
-            resultVale = END_ERROR;
+            status = END_ERROR;
         } catch (InterruptedException iex) {
             // The child is stopped and the caller's interrupt status is kept.
             proc.destroy();
             Thread.currentThread().interrupt();
-            resultVale = END_WARNING;
+            status = END_WARNING;
         } catch (IllegalThreadStateException itsex) {
-            resultVale = END_WARNING;
+            status = END_WARNING;
         }
         // END_NORMAL is returned even for a non-zero exit code; callers must check getResult for
         // that.
-        return resultVale;
+        return status;
 
     }
 
