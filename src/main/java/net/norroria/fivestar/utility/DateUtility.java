@@ -110,14 +110,13 @@ public class DateUtility {
 	public static String format(final Date value, final String format) {
 
 		final Calendar calendar = new GregorianCalendar();
-		Date date = value;
 
-		if( date == null ) {
+		if( value == null ) {
 
 			return "";
 		}
 
-		calendar.setTime(date);
+		calendar.setTime(value);
 		final int year = calendar.get(Calendar.YEAR);
 		final int month = calendar.get(Calendar.MONTH) + 1;
 		final int day = calendar.get(Calendar.DATE);
@@ -307,7 +306,7 @@ public class DateUtility {
 
 		final DateCheck check = new DateCheck(iYear,iMonth,1);
 
-		if( check.validate() != 0 ) {
+		if( check.validate() != DateCheck.ERROR_NONE ) {
 
 			return 0;
 		}
@@ -365,7 +364,7 @@ public class DateUtility {
 		final DateCheck dateCheck = new DateCheck(iYear,iMonth,iDay);
 		final int checkResult = dateCheck.validate();
 
-		if( checkResult != 0 ) {
+		if( checkResult != DateCheck.ERROR_NONE ) {
 
 			return -1;
 		}
@@ -472,9 +471,9 @@ public class DateUtility {
 	 */
 	public static String getEto(final int iYear) {
 
-		int Index = (iYear + 8) % 12;
+		int index = (iYear + 8) % 12;
 		
-		return ETO_TABLE[Index];
+		return ETO_TABLE[index];
 	}
 
 	/**
@@ -524,7 +523,7 @@ public class DateUtility {
 		final DateCheck dateCheck = new DateCheck(iYear,iMonth,iDay);
 		final int checkResult = dateCheck.validate();
 
-		if( checkResult != 0 ) {
+		if( checkResult != DateCheck.ERROR_NONE ) {
 
 			return null;
 		}
@@ -611,7 +610,7 @@ public class DateUtility {
 		final DateCheck dateCheck = new DateCheck(year,iMonth,iDay);
 		final int checkResult = dateCheck.validate();
 
-		if( checkResult != 0 ) {
+		if( checkResult != DateCheck.ERROR_NONE ) {
 
 			return null;
 		}

@@ -81,8 +81,7 @@ public class FTPUtility {
 			ctrlSocket = new Socket(host,port);
 			localHostAddress = ctrlSocket.getLocalAddress().getAddress();
 			ctrlPrintWriter = new PrintWriter(ctrlSocket.getOutputStream());
-			final InputStreamReader isr = new InputStreamReader(ctrlSocket.getInputStream());
-			ctrlBufferedReader = new BufferedReader(isr);
+			ctrlBufferedReader = new BufferedReader(new InputStreamReader(ctrlSocket.getInputStream()));
 			readReply();
 
 			ctrlPrintWriter.println(new StringBuilder("USER ").append(user).toString());
@@ -184,9 +183,7 @@ public class FTPUtility {
 			// 拒否された場合はデータコネクションを待たない
 			readReply();
 
-			final Socket dataSocket = serverDataSocket.accept();
-
-			return dataSocket;
+			return serverDataSocket.accept();
 		} finally {
 
 			serverDataSocket.close();
