@@ -302,21 +302,18 @@ public class SeleniumTestTool extends TestCase {
                 // --------------------------------------
                 //  行の読み込み
                 // --------------------------------------
-                String disregardScenario = null;
                 cell = row.getCell(CELL_DISREGARD_SCENARIO);
-                disregardScenario = POIUtility.getCellValue(cell);
+                String disregardScenario = POIUtility.getCellValue(cell);
                 // Any text in the first column skips the whole sheet.
                 if (StringUtility.isBlank(disregardScenario)) {
-                    String url = null;
                     cell = row.getCell(CELL_URL);
-                    url = POIUtility.getCellValue(cell);
+                    String url = POIUtility.getCellValue(cell);
                     if (StringUtility.isBlank(url)) {
                         throw new IllegalArgumentException(ERROR_MSG_05);
                     }
 
-                    String browser = null;
                     cell = row.getCell(CELL_BROWSER);
-                    browser = POIUtility.getCellValue(cell);
+                    String browser = POIUtility.getCellValue(cell);
                     if (StringUtility.isBlank(browser)) {
                         throw new IllegalArgumentException(ERROR_MSG_06);
                     }
