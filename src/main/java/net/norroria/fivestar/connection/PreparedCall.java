@@ -221,11 +221,10 @@ public class PreparedCall {
       * @throws SQLException SQLの実行時にエラーが発生した場合
       */
 	 public void setNull(String key, int jdbcType) throws SQLException {
-         int idx = getTagIndex(key);
+         List<Integer> indexes = getTagIndexes(key);
          sqlParameters.put(key,"null");
-         cstmt.setNull(idx, jdbcType);
-         for (int other : getOtherTagIndexes(key)) {
-             cstmt.setNull(other, jdbcType);
+         for (int idx : indexes) {
+             cstmt.setNull(idx, jdbcType);
          }
      }
 
@@ -246,11 +245,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setBoolean(String key, boolean b) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,b);
-        cstmt.setBoolean(idx, b);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setBoolean(other, b);
+        for (int idx : indexes) {
+            cstmt.setBoolean(idx, b);
         }
     }
     
@@ -293,11 +291,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setByte(String key, byte b) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,new Byte(b));
-        cstmt.setByte(idx, b);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setByte(other, b);
+        for (int idx : indexes) {
+            cstmt.setByte(idx, b);
         }
     }
     
@@ -339,12 +336,11 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setBytes(String key, byte bytearray[]) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         // The record uses the platform default charset; a null array is recorded as "null".
         sqlParameters.put(key,bytearray == null ? "null" : new String(bytearray));
-        cstmt.setBytes(idx, bytearray);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setBytes(other, bytearray);
+        for (int idx : indexes) {
+            cstmt.setBytes(idx, bytearray);
         }
     }
     
@@ -386,13 +382,12 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setString(String key, String value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,value);
         // This goes through the index-based overload, so a subclass override of setString(int,
         // String) also applies to tag-keyed calls.
-        setString(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            setString(other, value);
+        for (int idx : indexes) {
+            setString(idx, value);
         }
     }    
     
@@ -433,11 +428,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setShort(String key, short value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,new Short(value));
-        cstmt.setShort(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setShort(other, value);
+        for (int idx : indexes) {
+            cstmt.setShort(idx, value);
         }
     }
     
@@ -478,11 +472,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setInt(String key, int value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,new Integer(value));
-        cstmt.setInt(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setInt(other, value);
+        for (int idx : indexes) {
+            cstmt.setInt(idx, value);
         }
     } 
 
@@ -524,11 +517,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setLong(String key, long value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,new Long(value));
-        cstmt.setLong(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setLong(other, value);
+        for (int idx : indexes) {
+            cstmt.setLong(idx, value);
         }
     }
 
@@ -569,11 +561,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setBigDecimal(String key, BigDecimal bigdecimal) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,bigdecimal);
-        cstmt.setBigDecimal(idx, bigdecimal);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setBigDecimal(other, bigdecimal);
+        for (int idx : indexes) {
+            cstmt.setBigDecimal(idx, bigdecimal);
         }
     }   
 
@@ -640,11 +631,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setDouble(String key, double value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,new Double(value));
-        cstmt.setDouble(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setDouble(other, value);
+        for (int idx : indexes) {
+            cstmt.setDouble(idx, value);
         }
     }
     
@@ -687,11 +677,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setFloat(String key, float value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,new Float(value));
-        cstmt.setFloat(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setFloat(other, value);
+        for (int idx : indexes) {
+            cstmt.setFloat(idx, value);
         }
     }
     
@@ -733,11 +722,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setDate(String key, java.sql.Date date) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,date);
-        cstmt.setDate(idx, date);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setDate(other, date);
+        for (int idx : indexes) {
+            cstmt.setDate(idx, date);
         }
     }
 
@@ -778,11 +766,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setTime(String key, java.sql.Time t) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,t);
-        cstmt.setTime(idx, t);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setTime(other, t);
+        for (int idx : indexes) {
+            cstmt.setTime(idx, t);
         }
     }
 
@@ -824,11 +811,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setTimestamp(String key, java.sql.Timestamp value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,value);
-        cstmt.setTimestamp(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setTimestamp(other, value);
+        for (int idx : indexes) {
+            cstmt.setTimestamp(idx, value);
         }
     }
     
@@ -870,11 +856,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setObject(String key, Object value) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,value);
-        cstmt.setObject(idx, value);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setObject(other, value);
+        for (int idx : indexes) {
+            cstmt.setObject(idx, value);
         }
     }    
 
@@ -897,11 +882,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setObject(String key, Object value,int targetJdbcType) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,value);
-        cstmt.setObject(idx, value,targetJdbcType);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setObject(other, value,targetJdbcType);
+        for (int idx : indexes) {
+            cstmt.setObject(idx, value,targetJdbcType);
         }
     }    
 
@@ -926,11 +910,10 @@ public class PreparedCall {
      * @throws SQLException SQLの実行時にエラーが発生した場合
      */
     public void setObject(String key, Object value, int targetJdbcType, int scale) throws SQLException {
-        int idx = getTagIndex(key);
+        List<Integer> indexes = getTagIndexes(key);
         sqlParameters.put(key,value);
-        cstmt.setObject(idx, value,targetJdbcType,scale);
-        for (int other : getOtherTagIndexes(key)) {
-            cstmt.setObject(other, value,targetJdbcType,scale);
+        for (int idx : indexes) {
+            cstmt.setObject(idx, value,targetJdbcType,scale);
         }
     }    
 
@@ -1071,13 +1054,15 @@ public class PreparedCall {
     }
     
     /**
-     * 同じタグがSQL文の複数の位置にある場合、getTagIndexが返す位置より前の位置を返す.
-     * @param key タグネーム(getTagIndexで存在を確認済み)
+     * タグ名からSQL文中のすべての位置を返す.
+     * 同じタグがSQL文の複数の位置にある場合、そのすべての位置を返す.
+     * @param key タグネーム
      * @return インデックス値のリスト
      */
-    private List<Integer> getOtherTagIndexes(String key) {
+    private List<Integer> getTagIndexes(String key) throws TagNotFoundException {
+    	int last = getTagIndex(key);
     	List<Integer> indexes = new ArrayList<Integer>();
-    	for (int i = 1; i < tagTable.get(key).intValue(); i++) {
+    	for (int i = 1; i <= last; i++) {
     		if (key.equals(tagOrder.get(i - 1))) {
     			indexes.add(new Integer(i));
     		}
